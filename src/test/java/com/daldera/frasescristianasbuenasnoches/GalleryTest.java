@@ -1,5 +1,6 @@
 package com.daldera.frasescristianasbuenasnoches;
 
+import android.app.Activity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -9,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,15 +24,17 @@ public class GalleryTest {
 	static Gallery188895 startGallery() throws InterruptedException {
 		Gallery188895 gallery = Robolectric.setupActivity(Gallery188895.class);
 		RecyclerView recycler = gallery.findViewById(R.id.recycler);
-		for (int tries = 0; tries < 200; tries++) {
-			shadowOf(gallery.getMainLooper()).idle();
-			ImageView last = recycler.getChildAt(recycler.getChildCount() - 1).findViewById(R.id.thumbnail);
-			if (last.getDrawable() != null) {
-				break;
-			}
-			Thread.sleep(10);
-		}
+		idleUntil(gallery, () -> ((ImageView) recycler.getChildAt(recycler.getChildCount() - 1)
+				.findViewById(R.id.thumbnail)).getDrawable() != null);
 		return gallery;
+	}
+
+	/** Runs the main looper until the condition holds, while the loader works in the background. */
+	static void idleUntil(Activity activity, BooleanSupplier condition) throws InterruptedException {
+		for (int tries = 0; tries < 200 && !condition.getAsBoolean(); tries++) {
+			Thread.sleep(10);
+			shadowOf(activity.getMainLooper()).idle();
+		}
 	}
 
 	@Test

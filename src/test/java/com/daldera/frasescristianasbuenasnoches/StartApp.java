@@ -9,13 +9,10 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app: launches the gallery, waits for its thumbnails, prints the title and how many
@@ -26,18 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
-		Activity activity = Robolectric.setupActivity(Gallery188895.class);
+		Activity activity = GalleryTest.startGallery();
 		RecyclerView recycler = activity.findViewById(R.id.recycler);
 		int shown = 0;
-		for (int tries = 0; tries < 100 && shown < recycler.getChildCount(); tries++) {
-			Thread.sleep(20);
-			shadowOf(activity.getMainLooper()).idle();
-			shown = 0;
-			for (int i = 0; i < recycler.getChildCount(); i++) {
-				ImageView thumbnail = recycler.getChildAt(i).findViewById(R.id.thumbnail);
-				if (thumbnail.getDrawable() != null) {
-					shown++;
-				}
+		for (int i = 0; i < recycler.getChildCount(); i++) {
+			if (((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() != null) {
+				shown++;
 			}
 		}
 		System.out.println("Title: " + activity.getActionBar().getTitle());

@@ -88,8 +88,8 @@ public abstract class AndromoActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		Class<?> parent = parentClass();
-		if (item.getItemId() == android.R.id.home && parent != null) {
+		Class<?> parent = item.getItemId() == android.R.id.home ? parentClass() : null;
+		if (parent != null) {
 			Intent intent = new Intent(this, parent);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);

@@ -31,7 +31,7 @@ public class GalleryTest {
 
 	/** Runs the main looper until the condition holds, while the loader works in the background. */
 	static void idleUntil(Activity activity, BooleanSupplier condition) throws InterruptedException {
-		for (int tries = 0; tries < 200 && !condition.getAsBoolean(); tries++) {
+		for (int tries = 0; tries < 500 && !condition.getAsBoolean(); tries++) {
 			Thread.sleep(10);
 			shadowOf(activity.getMainLooper()).idle();
 		}

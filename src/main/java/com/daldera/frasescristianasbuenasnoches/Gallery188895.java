@@ -236,6 +236,7 @@ public class Gallery188895 extends AndromoActivity
                 	}
                 	catch (IOException e) {
                 		e.printStackTrace();
+                		destUri = null;
                 	}
                 }
         	}
@@ -310,7 +311,7 @@ public class Gallery188895 extends AndromoActivity
     	String[] photoFiles = getResources().getStringArray(R.array.Gallery188895_photo_files);
     	// An empty entry yields "", and every caller checks for that before using the path.
     	// Position must be within the Gallery188895_photo_files array.
-    	if (photoFiles[position] != "") {
+    	if (!"".equals(photoFiles[position])) {
     		retVal = "Gallery188895/gallery_903611_778024_188895/" + photoFiles[position];
     	}
     	return retVal;
@@ -329,6 +330,10 @@ public class Gallery188895 extends AndromoActivity
 	            	String assetPath = photoPath(position);
 	            	if (assetPath != "") {
 	            		Uri uri = copyAssetToPictures(position, wallpaperEnabled);
+	            		if (uri == null) {
+	            			Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+	            			return;
+	            		}
 	            		File file = new File(uri.getPath());
 	            		String filePath = file.getAbsolutePath();
 	            		Cursor cursor = getContentResolver().query(
@@ -351,6 +356,9 @@ public class Gallery188895 extends AndromoActivity
 	            			values.put(data, filePath);
 	           				contentUri = getContentResolver().insert(
 	            					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+	            		}
+	            		if (cursor != null) {
+	            			cursor.close();
 	            		}
 	            		if (contentUri != null) {
 		            		Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -383,6 +391,7 @@ public class Gallery188895 extends AndromoActivity
 				                    		InputStream is = getResources().getAssets().open(assetPath);
 				                    		WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 				                    		wallpaperManager.setStream(is);
+				                    		is.close();
 	   			                			getActivityTitleForAnalytics();
 				                    	}
 			            			}
@@ -407,6 +416,7 @@ public class Gallery188895 extends AndromoActivity
 	            		InputStream is = getResources().getAssets().open(assetPath);
 	            		WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 	            		wallpaperManager.setStream(is);
+	            		is.close();
 			            getActivityTitleForAnalytics();
             		}
             		catch (IOException e) {

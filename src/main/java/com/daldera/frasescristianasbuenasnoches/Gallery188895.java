@@ -118,9 +118,9 @@ public class Gallery188895 extends AndromoActivity
 
         private final LayoutInflater inflater;
         private ImageLoader imageLoader = null;
-        int layoutResId = R.array.Gallery188895_photo_index_files;
+        int indexFilesResId = R.array.Gallery188895_photo_index_files;
         Resources resources;
-        String[] photoFiles;
+        String[] indexFiles;
         private int thumbnailSize;
         private ItemClickListener itemClickListener;
 
@@ -128,13 +128,13 @@ public class Gallery188895 extends AndromoActivity
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = ImageLoader.getInstance(context);
             resources = context.getResources();
-            photoFiles = resources.getStringArray(layoutResId);
+            indexFiles = resources.getStringArray(indexFilesResId);
             this.thumbnailSize = thumbnailSize;
             this.itemClickListener = listener;
         }
 		@Override
 		public final int getItemCount() {
-			return photoFiles.length;
+			return indexFiles.length;
 		}
 		@Override
 		public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
@@ -142,7 +142,7 @@ public class Gallery188895 extends AndromoActivity
 			if (holder != null && holder.thumbnail != null) {
 				// Index entries resolve under the same asset folder as photoPath, but they come
 				// from the separate Gallery188895_photo_index_files array.
-				final String imagePath = "Gallery188895/gallery_903611_778024_188895/" + photoFiles[position];
+				final String imagePath = "Gallery188895/gallery_903611_778024_188895/" + indexFiles[position];
 	            ImageTarget imageTarget = new ImageTarget(holder.thumbnail, imagePath);
 				// The tag records which path this thumbnail is waiting for. It is cleared when the
 				// loader returns a drawable at once, so nothing stays pending for the view.
@@ -343,12 +343,11 @@ public class Gallery188895 extends AndromoActivity
 	            				new String[] { filePath }, null);
 	            		Uri contentUri = null;
 	            		if (cursor != null && cursor.moveToFirst()) {
-							// columnIndex holds the row's _ID value, which becomes the last
-							// segment of the content URI.
-							int columnIndex = cursor.getInt(cursor.getColumnIndex(
+							// The row's _ID becomes the last segment of the content URI.
+							int imageId = cursor.getInt(cursor.getColumnIndex(
 	            					MediaStore.MediaColumns._ID));
 	            			contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-	            					Integer.toString(columnIndex));
+	            					Integer.toString(imageId));
 	            		}
 	            		else if (file.exists()) {
 	            			final String data = MediaStore.MediaColumns.DATA;
@@ -564,10 +563,10 @@ public class Gallery188895 extends AndromoActivity
 		    	        		// The provider authority plus the asset path lets the receiving
 		    	        		// app read the image straight from the assets, with nothing copied
 		    	        		// to storage. The type is always sent as image/jpeg.
-		    	        		Uri parsePath = 
+		    	        		Uri streamUri = 
 		    	        				Uri.parse("content://com.daldera.frasescristianasbuenasnoches.provider.FileAssetProvider/"
 		    	        				+ assetPath);
-		                		shareIntent.putExtra(Intent.EXTRA_STREAM, parsePath);
+		                		shareIntent.putExtra(Intent.EXTRA_STREAM, streamUri);
 		            		    shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
 		                	}
 		                	else {

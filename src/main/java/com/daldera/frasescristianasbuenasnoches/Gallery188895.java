@@ -84,7 +84,7 @@ public class Gallery188895 extends AndromoActivity
     			if (wallpaperEnabled || shareEnabled) {
     				view.setOnCreateContextMenuListener(this);
     			}
-    			thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+    			thumbnail = view.findViewById(R.id.thumbnail);
     			if (thumbnail != null) {
     				// Each cell is a size x size square, using the width computed in onCreate.
     				thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
@@ -191,8 +191,7 @@ public class Gallery188895 extends AndromoActivity
             		}
             		else {
         				suffix = filename.substring(filename.lastIndexOf("."));
-        				final String wallpaperFile = "wallpaper";
-        				filename = wallpaperFile;
+        				filename = "wallpaper";
             		}
             	}
             	else {
@@ -250,8 +249,6 @@ public class Gallery188895 extends AndromoActivity
      * index if files by that name already exist.
      */
     private static String uniqueFilePath(String directory, String filename, String suffix) {
-    	final String separator = File.separator;
-    	String retVal = null;
     	String currentFilename = filename + suffix;
     	File currentFile = new File(directory, currentFilename);
     	int index = 0;
@@ -261,8 +258,7 @@ public class Gallery188895 extends AndromoActivity
     		currentFilename = filename + ++index + suffix;
     		currentFile = new File(directory, currentFilename);
     	}
-    	retVal = "file://" + directory + separator + currentFilename;
-    	return retVal;
+    	return "file://" + directory + File.separator + currentFilename;
     }
     
     /**
@@ -325,7 +321,7 @@ public class Gallery188895 extends AndromoActivity
     	if (wallpaperEnabled) {
     		// API 9 and up, or a preference for the chooser, takes the chooser path through a copy
     		// in Pictures. Otherwise the asset is streamed straight into WallpaperManager.
-    		if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
+    		if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
 	        	if (wallpaperEnabled) {
 	            	String assetPath = photoPath(position);
 	            	if (assetPath != "") {
@@ -350,9 +346,8 @@ public class Gallery188895 extends AndromoActivity
 	            					Integer.toString(imageId));
 	            		}
 	            		else if (file.exists()) {
-	            			final String data = MediaStore.MediaColumns.DATA;
 							ContentValues values = new ContentValues();
-	            			values.put(data, filePath);
+	            			values.put(MediaStore.MediaColumns.DATA, filePath);
 	           				contentUri = getContentResolver().insert(
 	            					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	            		}
@@ -476,8 +471,7 @@ public class Gallery188895 extends AndromoActivity
 
 	@Override
 	protected boolean isParentReachable() {
-		boolean retVal = parentChecker.matches(this, "material");
-		return retVal;
+		return parentChecker.matches(this, "material");
 	}
 	
 	@Override
@@ -556,7 +550,7 @@ public class Gallery188895 extends AndromoActivity
 		            if (shareEnabled) {
 		                Intent shareIntent = null;
 			            if (shareEnabled) {
-		            		shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+		            		shareIntent = new Intent(Intent.ACTION_SEND);
 		            		shareIntent.setType("image/jpeg");
 		            		String assetPath = photoPath(position);
 		                	if (assetPath != "") {
@@ -603,7 +597,7 @@ public class Gallery188895 extends AndromoActivity
 	    }
 		setToolbarTitle(R.string.Gallery188895_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
@@ -614,8 +608,8 @@ public class Gallery188895 extends AndromoActivity
 			thumbnailSize = Math.min(display.getWidth()/3, display.getHeight()/3);
 			// determine optimum span count
 			spanCount = (display.getWidth()/thumbnailSize);
-			double scaledScreenWidth = (double) display.getWidth()/(double) thumbnailSize; 
-			if (((double) spanCount) < scaledScreenWidth) {
+			double scaledScreenWidth = (double) display.getWidth()/thumbnailSize; 
+			if (spanCount < scaledScreenWidth) {
 				spanCount++;
 			}
 			thumbnailSize = display.getWidth()/spanCount;
@@ -626,7 +620,7 @@ public class Gallery188895 extends AndromoActivity
 				layoutManager = new LinearLayoutManager(this);
 				break;
 			case 1:
-				layoutManager = new GridLayoutManager(this, (int) spanCount);
+				layoutManager = new GridLayoutManager(this, spanCount);
 				break;
 			default:
 				layoutManager = new LinearLayoutManager(this);
@@ -642,7 +636,7 @@ public class Gallery188895 extends AndromoActivity
 			recyclerView.setAdapter(photoAdapter);
 		}
 		
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout bannerContainer = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, bannerContainer);
 	}
 	
@@ -655,7 +649,7 @@ public class Gallery188895 extends AndromoActivity
 	@Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, adLayout);
 	}
 

@@ -17,7 +17,7 @@ public class Gallery188895_Content extends AndromoActivity {
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery188895_photo_files);
 		String path = "Gallery188895/gallery_903611_778024_188895/"
 				+ photoFiles[getIntent().getIntExtra("index_position", 0)];
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		photo.setTag(path);
 		BitmapDrawable drawable = ImageLoader.getInstance(this).loadDrawable(path, new ImageTarget(photo, path));
 		if (drawable != null) {

@@ -201,7 +201,7 @@ public class Gallery188895 extends AndromoActivity
             		}
             	}
             	File targetDir;
-	        	if (Build.VERSION.SDK_INT >= 8) {
+	        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 	        		targetDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 								   			File.separator + "Frases Cristianas Buenas Noche");
 	        	}
@@ -321,7 +321,7 @@ public class Gallery188895 extends AndromoActivity
     	if (wallpaperEnabled) {
     		// API 9 and up, or a preference for the chooser, takes the chooser path through a copy
     		// in Pictures. Otherwise the asset is streamed straight into WallpaperManager.
-    		if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
 	        	if (wallpaperEnabled) {
 	            	String assetPath = photoPath(position);
 	            	if (assetPath != "") {
@@ -489,9 +489,9 @@ public class Gallery188895 extends AndromoActivity
 	    boolean retVal = true;
 	    final int position = menuItem.getItemId();
 	    final int groupId = menuItem.getGroupId();
-	    // -1 is RecyclerView.NO_POSITION from getAdapterPosition, so those items go to the
-	    // superclass instead of being taken as a photo index.
-	    if (position != -1) {
+	    // Items without an adapter position go to the superclass instead of being taken as a
+	    // photo index.
+	    if (position != RecyclerView.NO_POSITION) {
 		    switch(groupId) {
 		        case 1: { // wallpaper
 		        	if (wallpaperEnabled) {
